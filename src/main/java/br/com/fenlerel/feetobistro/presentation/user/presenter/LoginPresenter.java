@@ -1,0 +1,8 @@
+package br.com.fenlerel.feetobistro.presentation.user.presenter;
+
+/**
+ * Login MVP presenter component.
+ */
+public class LoginPresenter {
+
+}

@@ -1,0 +1,8 @@
+package br.com.fenlerel.feetobistro.presentation.user.presenter;
+
+/**
+ * Register MVP presenter component.
+ */
+public class RegisterPresenter {
+
+}
