@@ -3,6 +3,7 @@ package br.com.fenlerel.feetobistro.data.api;
 import android.support.annotation.NonNull;
 import android.util.Log;
 
+import br.com.fenlerel.feetobistro.BuildConfig;
 import br.com.fenlerel.feetobistro.DefaultApplication;
 import br.com.fenlerel.feetobistro.R;
 import br.com.fenlerel.feetobistro.data.PersistenceException;
@@ -49,7 +50,7 @@ public class WebServiceClient {
     private final Retrofit mRetrofit;
 
     public WebServiceClient() {
-        this("http://webservice.example/api/");
+        this(BuildConfig.API_ENDPOINT);
     }
 
     public WebServiceClient(@NonNull String endpoint) {

@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.OnDateChangedListener;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 
 import java.util.ArrayList;
@@ -144,9 +144,9 @@ public class AgendaActivity extends BaseActivity {
         mCalendarView.addDecorator(mSelectedDayDecorator);
         mCalendarView.setTopbarVisible(false);
         mCalendarView.setSelectionColor(getResources().getColor(R.color.agenda_selection));
-        mCalendarView.setOnDateChangedListener(new OnDateChangedListener() {
+        mCalendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void onDateChanged(MaterialCalendarView materialCalendarView, CalendarDay calendarDay) {
+            public void onDateSelected(MaterialCalendarView materialCalendarView, CalendarDay calendarDay, boolean selected) {
                 mSelectedDayDecorator.setDate(calendarDay.getDate());
                 // The decorator was changed in place, so the calendar must redraw decorators to
                 // move the highlight.

@@ -483,7 +483,7 @@ public class OrderFinishActivity extends BaseActivity {
 
     @OnCheckedChanged(R.id.checkout_delivery)
     public void onDeliveryCheckedChanged() {
-        mDeliveryType = DeliveryType.DELIVERY;
+        mDeliveryType = checkoutDelivery.isChecked() ? DeliveryType.DELIVERY : DeliveryType.NO_DELIVERY;
         checkoutAddressContainer.setVisibility(checkoutDelivery.isChecked() ? View.VISIBLE : View.GONE);
         mDeliveryTaxContainer.setVisibility(checkoutDelivery.isChecked() ? View.VISIBLE : View.GONE);
         loadCart();

@@ -28,7 +28,6 @@ import br.com.fenlerel.feetobistro.presentation.base.BaseActivity;
 import br.com.fenlerel.feetobistro.presentation.home.HomeActivity;
 import br.com.fenlerel.feetobistro.presentation.store.StoreSelectorActivity;
 import br.com.fenlerel.feetobistro.presentation.user.DialogBirthday;
-import br.com.fenlerel.storage.vo.User;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -164,12 +163,12 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void loadDataFromIntent() {
-        User user = (User) getIntent().getSerializableExtra(KEY_USER);
+        WsUser user = (WsUser) getIntent().getSerializableExtra(KEY_USER);
         if (user != null) {
             mRegisterEmail.setText(user.getEmail());
             mRegisterName.setText(user.getName());
 
-            Date birthday = user.getBirthday();
+            Date birthday = user.getDtBirthday();
             if (birthday != null) {
                 SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
                 mRegisterBirthday.setText(formatter.format(birthday));

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for PermissionsDispatcher's @OnPermissionDenied annotation. Marks the method that runs
+ * when the named permissions are refused. No annotation processor runs here: the dispatcher class
+ * is part of the app's sources.
+ */
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface OnPermissionDenied {
+    /** The permissions, e.g. android.permission.ACCESS_FINE_LOCATION. */
+    String[] value();
+}
