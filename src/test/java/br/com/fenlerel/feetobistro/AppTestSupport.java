@@ -54,16 +54,16 @@ public abstract class AppTestSupport {
             System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         }
         server.setClock(Clock.systemDefaultZone());
-        // Robolectric keeps static fields between tests, while each test has a new application.
+    }
+
+    /** Robolectric keeps static fields between tests, while each test has a new application. */
+    @After
+    public void reset() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
         clearStatic(DaoManager.class, "mInstance");
         clearStatic(WifiNetworkManager.class, "mInstance");
         FacebookAccount.setCurrent(null);
         Session.setActiveSession(null);
-    }
-
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {

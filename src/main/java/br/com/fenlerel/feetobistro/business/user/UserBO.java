@@ -184,9 +184,12 @@ public class UserBO {
             // recover store id
             int defaultId = context.getResources().getInteger(R.integer.app_store_id);
             int storeId = PreferenceManager.getInstance().getInteger(PreferenceConstants.KEY_STORE_ID, defaultId);
-            // request password recovery on ws
+            // request password recovery on ws; the ws refuses an unknown e-mail
             UserDAO client = new AppUserDAO();
-            return client.recoveryPassword(storeId, email);
+            if (!client.recoveryPassword(storeId, email)) {
+                throw new BusinessException("E-mail not found", BusinessException.BusinessErrorCode.USER_RECOVERY_INVALID);
+            }
+            return true;
         } catch (PersistenceException exception) {
             // Error recovering password with ws
             String message = "WS get product error" + exception.getMessage();
