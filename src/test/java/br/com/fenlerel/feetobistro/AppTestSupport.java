@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.time.Clock;
 import java.time.Duration;
+import java.time.LocalTime;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
@@ -54,6 +55,10 @@ public abstract class AppTestSupport {
             System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         }
         server.setClock(Clock.systemDefaultZone());
+        // Store 1 opens "00:00" to "23:59", both ends excluded by the app and the server.
+        while (LocalTime.now().isBefore(LocalTime.of(0, 1)) || !LocalTime.now().isBefore(LocalTime.of(23, 59))) {
+            Thread.sleep(1000);
+        }
     }
 
     /** Robolectric keeps static fields between tests, while each test has a new application. */

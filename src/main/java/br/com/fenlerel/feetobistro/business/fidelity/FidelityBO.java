@@ -90,6 +90,7 @@ public class FidelityBO {
                         // the error message indicates that the token is expired or invalid. Try to restore the token and repeat the REST call
                         Log.e(TAG, "Restoring user token");
                         userBO.restoreToken();
+                        user = userBO.getCurrentUser();
                         break;
                     default:
                         break;
@@ -150,6 +151,7 @@ public class FidelityBO {
                         // the error message indicates that the token is expired or invalid. Try to restore the token and repeat the REST call
                         Log.e(TAG, "Restoring user token");
                         userBO.restoreToken();
+                        user = userBO.getCurrentUser();
                         break;
                     case FIDELITY_TICKET_ERROR:
                         Log.e(TAG, "WS get fidelity ticket error" + exception.getMessage());

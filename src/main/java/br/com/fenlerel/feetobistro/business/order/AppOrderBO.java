@@ -85,6 +85,7 @@ public class AppOrderBO implements OrderBO {
                     case EXPIRED_TOKEN:
                         Log.e(TAG, "Restoring user token");
                         userBO.restoreToken();
+                        user = userBO.getCurrentUser();
                         tryAgain = true;
                         break;
                 }

@@ -80,6 +80,7 @@ public class QuestionBO {
                         // token expired or invalid, restore user token
                         Log.e(TAG, "Restoring user token");
                         userBO.restoreToken();
+                        user = userBO.getCurrentUser();
                         break;
                     default:
                         break;

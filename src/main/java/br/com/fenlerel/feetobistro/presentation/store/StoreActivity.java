@@ -83,9 +83,12 @@ public class StoreActivity extends BaseActivity implements OnMapReadyCallback {
         setContentView(R.layout.activity_about);
         ButterKnife.bind(this);
 
-        // This is the store saved by the selector screen. When none is stored, the views keep
-        // their layout defaults and mWsStore stays null.
+        // This is the store saved by the selector screen, or else the current store from the cache.
+        // When neither is there, the views keep their layout defaults and mWsStore stays null.
         WsStore store = PreferenceManager.getInstance().getStore(PreferenceConstants.KEY_STORE_OBJECT);
+        if (store == null) {
+            store = getCurrentStore();
+        }
         if (store != null) {
             this.mWsStore = store;
             String phoneListStr = store.getPhoneList();
