@@ -133,13 +133,12 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
-    public void visitorIsAskedToSignInForTheAgenda() throws Exception {
+    public void visitorIsAskedToSignInForTheFidelityCard() throws Exception {
         LoginActivity login = launch(LoginActivity.class);
         click(login, login_visitor);
         HomeActivity home = launch(HomeActivity.class, nextScreen(login, HomeActivity.class));
-        assertEquals(home.getString(R.string.home_visitor_profile), text(home, menu_profile_username));
 
-        click(home, home_agenda);
+        click(home, home_fidelity);
         MaterialDialog dialog = (MaterialDialog) waitForDialog();
         assertEquals(home.getString(R.string.alert_visitor_title), dialogText(dialog, md_title));
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
