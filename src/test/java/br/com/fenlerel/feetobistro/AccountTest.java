@@ -2,10 +2,7 @@ package br.com.fenlerel.feetobistro;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.design.widget.NavigationView;
 import android.widget.EditText;
 
@@ -24,11 +21,9 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.facebook.FacebookAccount;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -164,8 +159,7 @@ public class AccountTest extends AppTestSupport {
     public void withoutNetworkLoginShowsTheConnectionDialog() throws Exception {
         WsUser user = signUp("Katia");
         new UserBO().removeCurrentUser();
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         LoginActivity login = launch(LoginActivity.class);
         ((EditText) login.findViewById(login_email)).setText(user.getEmail());
         ((EditText) login.findViewById(login_password)).setText(PASSWORD);

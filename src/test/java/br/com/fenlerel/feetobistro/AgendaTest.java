@@ -1,11 +1,7 @@
 package br.com.fenlerel.feetobistro;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -27,7 +23,6 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Clock;
@@ -137,10 +132,7 @@ public class AgendaTest extends AppTestSupport {
             if (event.getId() == 1 || event.getId() == 3) agendaBO.joinAgenda(event);
         }
         HomeActivity home = launch(HomeActivity.class);
-        ((NavigationView) home.findViewById(R.id.navigation)).getMenu().performIdentifierAction(990, 0);
-        // The drawer acts once it has closed; till then the latest screen started is Home's location permission request.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        AgendaJoinedListActivity mine = launch(AgendaJoinedListActivity.class, nextScreen(home, AgendaJoinedListActivity.class));
+        AgendaJoinedListActivity mine = launch(AgendaJoinedListActivity.class, screen(drawer(home, 990), AgendaJoinedListActivity.class));
 
         RecyclerView list = (RecyclerView) mine.findViewById(R.id.agenda_list);
         waitUntil(() -> list.getChildCount() == 2);
@@ -177,11 +169,6 @@ public class AgendaTest extends AppTestSupport {
     private static void serverOnTheFirstOfTheMonth() {
         ZoneId zone = ZoneId.systemDefault();
         server.setClock(Clock.fixed(FIRST.atTime(12, 0).atZone(zone).toInstant(), zone));
-    }
-
-    private static void goOffline() {
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     private static ListView loadedList(AgendaActivity agenda) throws Exception {

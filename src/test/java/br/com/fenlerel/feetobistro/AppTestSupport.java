@@ -2,8 +2,12 @@ package br.com.fenlerel.feetobistro;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.widget.TextView;
 
 import br.com.fenlerel.feetobistro.business.BusinessException;
@@ -11,6 +15,7 @@ import br.com.fenlerel.feetobistro.business.user.UserBO;
 import br.com.fenlerel.feetobistro.data.model.WsUser;
 import br.com.fenlerel.feetobistro.mechanism.Util;
 import br.com.fenlerel.feetobistro.mechanism.network.WifiNetworkManager;
+import br.com.fenlerel.feetobistro.presentation.home.HomeActivity;
 import br.com.fenlerel.storage.persistence.dao.DaoManager;
 
 import com.facebook.FacebookAccount;
@@ -21,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -89,7 +95,7 @@ public abstract class AppTestSupport {
     }
 
     protected static <T extends Activity> T launch(Class<T> screen) {
-        return launch(screen, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen));
+        return launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
     protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
@@ -112,8 +118,26 @@ public abstract class AppTestSupport {
     protected static Intent nextScreen(final Activity activity, Class<? extends Activity> expected) throws Exception {
         final Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return screen(next[0], expected);
+    }
+
+    /** Selects Home's drawer item and returns the screen it starts (past Home's location permission request). */
+    protected static Intent drawer(HomeActivity home, int itemId) throws Exception {
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.navigation)).getMenu().findItem(itemId));
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null
+                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction()));
         return next[0];
+    }
+
+    protected static Intent screen(Intent intent, Class<? extends Activity> expected) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    protected static void goOffline() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     protected static Dialog waitForDialog() throws Exception {

@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
@@ -43,7 +41,6 @@ import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -85,9 +82,7 @@ public class HomeTest extends AppTestSupport {
         HomeActivity online = launch(HomeActivity.class);
         waitUntil(() -> pager(online).getAdapter().getCount() == 3);
 
-        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        goOffline();
         HomeActivity offline = launch(HomeActivity.class);
         waitUntil(() -> pager(offline).getAdapter().getCount() == 3);
         assertEquals("Lunch combo", text(offline, R.id.promotion_title));
@@ -255,20 +250,6 @@ public class HomeTest extends AppTestSupport {
             }
         }
         return events;
-    }
-
-    /** Selects the drawer item and returns the intent it starts (past Home's location permission request). */
-    private static Intent drawer(HomeActivity home, int itemId) throws Exception {
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.navigation)).getMenu().findItem(itemId));
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null
-                && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next[0].getAction()));
-        return next[0];
-    }
-
-    private static Intent screen(Intent intent, Class<?> expected) {
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Where the screen's map fragment put its pin (the Maps stand-in keeps its markers). */

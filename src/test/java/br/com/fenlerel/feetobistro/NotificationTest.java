@@ -6,7 +6,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -124,8 +123,7 @@ public class NotificationTest extends AppTestSupport {
         server.setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofHours(4)));
         signUp("Dora");
         loadedList(launch(NotificationActivity.class));
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline();
 
         NotificationActivity offline = launch(NotificationActivity.class);
         assertEquals(Arrays.asList("New dessert", "Jazz night this week"), titles(loadedList(offline)));

@@ -1,7 +1,6 @@
 package br.com.fenlerel.feetobistro;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import br.com.fenlerel.feetobistro.business.user.UserBO;
