@@ -123,10 +123,6 @@ public final class RestaurantServer {
         return http.getAddress().getPort();
     }
 
-    public Clock getClock() {
-        return clock;
-    }
-
     /** Puts the server at another time, e.g. Clock.fixed(instant, zone) or Clock.offset(...). */
     public void setClock(Clock clock) {
         if (clock == null) throw new NullPointerException("clock");

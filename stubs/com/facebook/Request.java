@@ -50,10 +50,6 @@ public class Request {
         return new Request(session, graphPath, null, HttpMethod.GET, callback);
     }
 
-    public final String getGraphPath() {
-        return graphPath;
-    }
-
     /** The request's parameters; never null, and changes to it reach the request. */
     public final Bundle getParameters() {
         return parameters;
@@ -110,7 +106,7 @@ public class Request {
             }
             return error(2500, "Unknown path components: /" + path);
         } catch (JSONException e) {
-            return new Response(this, "{}", null);
+            return new Response("{}", null);
         }
     }
 
@@ -121,7 +117,7 @@ public class Request {
     }
 
     private Response answer(JSONObject graphObject) {
-        return new Response(this, graphObject.toString(), graphObject);
+        return new Response(graphObject.toString(), graphObject);
     }
 
     private Response error(int code, String message) throws JSONException {
@@ -129,7 +125,7 @@ public class Request {
                 .put("message", message)
                 .put("type", "OAuthException")
                 .put("code", code);
-        return new Response(this, new JSONObject().put("error", error).toString(), null);
+        return new Response(new JSONObject().put("error", error).toString(), null);
     }
 
     @Override

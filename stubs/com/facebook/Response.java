@@ -11,12 +11,10 @@ import org.json.JSONObject;
 
 public class Response {
 
-    private final Request request;
     private final String rawResponse;
     private final JSONObject graphObject;
 
-    Response(Request request, String rawResponse, JSONObject graphObject) {
-        this.request = request;
+    Response(String rawResponse, JSONObject graphObject) {
         this.rawResponse = rawResponse;
         this.graphObject = graphObject;
     }
@@ -32,10 +30,5 @@ public class Response {
             return null;
         }
         return graphObjectClass.cast(new JsonGraphObject(graphObject));
-    }
-
-    @Override
-    public String toString() {
-        return "{Response: " + request.getGraphPath() + " " + rawResponse + "}";
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Realm 1.x's RealmConfiguration: names a Realm (the app's files directory and
- * "default.realm"). Configurations naming the same Realm are equal and share one store.
+ * "default.realm"). Configurations naming the same Realm share one store.
  */
 package io.realm;
 
@@ -14,12 +14,10 @@ public class RealmConfiguration {
 
     private final File directory;
     private final String name;
-    private final boolean deleteRealmIfMigrationNeeded;
 
     private RealmConfiguration(Builder builder) {
         this.directory = builder.directory;
         this.name = builder.name;
-        this.deleteRealmIfMigrationNeeded = builder.deleteRealmIfMigrationNeeded;
     }
 
     /** The location of this Realm; configurations with the same path share one store. */
@@ -27,33 +25,10 @@ public class RealmConfiguration {
         return new File(directory, name).getAbsolutePath();
     }
 
-    public boolean shouldDeleteRealmIfMigrationNeeded() {
-        return deleteRealmIfMigrationNeeded;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        if (this == other) {
-            return true;
-        }
-        if (!(other instanceof RealmConfiguration)) {
-            return false;
-        }
-        RealmConfiguration that = (RealmConfiguration) other;
-        return getPath().equals(that.getPath())
-                && deleteRealmIfMigrationNeeded == that.deleteRealmIfMigrationNeeded;
-    }
-
-    @Override
-    public int hashCode() {
-        return getPath().hashCode();
-    }
-
     public static class Builder {
 
         private final File directory;
         private final String name = DEFAULT_REALM_NAME;
-        private boolean deleteRealmIfMigrationNeeded;
 
         public Builder(Context context) {
             if (context == null) {
@@ -67,7 +42,6 @@ public class RealmConfiguration {
          * needed.
          */
         public Builder deleteRealmIfMigrationNeeded() {
-            this.deleteRealmIfMigrationNeeded = true;
             return this;
         }
 
