@@ -30,6 +30,7 @@ import java.util.UUID;
 import static br.com.fenlerel.feetobistro.R.id.*;
 import static com.afollestad.materialdialogs.R.id.md_title;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,12 +82,15 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
-    public void passwordRecoveryTellsAKnownFromAnUnknownEmail() throws Exception {
+    public void passwordRecoveryTellsAKnownFromAnUnknownEmailAndCancelCloses() throws Exception {
         WsUser user = signUp("Fabio");
         LoginActivity login = launch(LoginActivity.class);
 
         recover(login, "fabio-at-example");
         assertEquals(login.getString(R.string.login_email_error), ShadowToast.getTextOfLatestToast());
+        MaterialDialog dialog = (MaterialDialog) waitForDialog();
+        dialog.getActionButton(DialogAction.NEGATIVE).performClick();
+        assertFalse(dialog.isShowing());
 
         recover(login, user.getEmail());
         waitUntil(() -> login.getString(R.string.login_alert_recovery_success).equals(ShadowToast.getTextOfLatestToast()));

@@ -111,11 +111,20 @@ public class NotificationTest extends AppTestSupport {
         waitUntil(() -> questions.getString(R.string.question_sent).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(questions.isFinishing());
 
-        ViewGroup again = loadedQuestions(launch(QuestionActivity.class, toQuestions));
+        QuestionActivity reopened = launch(QuestionActivity.class, toQuestions);
+        ViewGroup again = loadedQuestions(reopened);
         assertEquals("8", note(again, 0));
         assertEquals("5", note(again, 1));
         assertEquals("Grilled fish", ((EditText) again.getChildAt(2).findViewById(R.id.question_text)).getText().toString());
         assertEquals("", ((EditText) again.getChildAt(3).findViewById(R.id.question_text)).getText().toString());
+
+        // Sending again with only a text answer changed keeps the saved rating.
+        ((EditText) again.getChildAt(3).findViewById(R.id.question_text)).setText("More tables");
+        click(reopened, R.id.question_send);
+        waitUntil(reopened::isFinishing);
+        ViewGroup third = loadedQuestions(launch(QuestionActivity.class, toQuestions));
+        assertEquals("8", note(third, 0));
+        assertEquals("More tables", ((EditText) third.getChildAt(3).findViewById(R.id.question_text)).getText().toString());
     }
 
     @Test

@@ -203,9 +203,13 @@ public class QuestionActivity extends BaseActivity
             textContainer.setVisibility(View.GONE);
             seekBar.setTag(note);
             seekBar.setOnSeekBarChangeListener(mSeekBarChangeListener);
-            // Shows "5" when the question has no stored answer, otherwise the stored answer.
+            // Shows "5" when the question has no stored answer, otherwise the stored answer, on which
+            // the slider then stands so that sending again keeps it.
             note.setText((wsQuestion.getAnswer() == null || wsQuestion.getAnswer().isEmpty()) ? "5"
                     : wsQuestion.getAnswer());
+            if (wsQuestion.getAnswer() != null && !wsQuestion.getAnswer().isEmpty()) {
+              seekBar.setProgress(Integer.parseInt(wsQuestion.getAnswer()) - 1);
+            }
           } else {
             numberContainer.setVisibility(View.GONE);
             textContainer.setVisibility(View.VISIBLE);

@@ -248,6 +248,13 @@ public class LoginActivity extends BaseActivity {
                         })
                 .positiveText(R.string.login_alert_recovery_dialog_positive)
                 .negativeText(R.string.login_alert_recovery_dialog_negative).autoDismiss(false)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
+                    @Override
+                    public void onClick(@NonNull MaterialDialog dialog,
+                                        @NonNull DialogAction which) {
+                        dialog.dismiss();
+                    }
+                })
                 .cancelable(true).show();
     }
 
