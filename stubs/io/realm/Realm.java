@@ -12,6 +12,7 @@ import java.util.List;
 public class Realm {
 
     private final RealmStore store;
+    private boolean closed;
 
     private Realm(RealmStore store) {
         this.store = store;
@@ -25,6 +26,7 @@ public class Realm {
     }
 
     public void beginTransaction() {
+        checkOpen();
         store.beginTransaction();
     }
 
@@ -65,7 +67,19 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(store, clazz);
+    }
+
+    /** Closes this instance, which cannot be used afterwards; the stored objects stay. */
+    public void close() {
+        closed = true;
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed.");
+        }
     }
 
     private static void checkHasPrimaryKey(RealmObject object) {

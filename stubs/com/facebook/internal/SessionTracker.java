@@ -1,7 +1,7 @@
 /*
  * Stand-in for Facebook SDK 3.x's SessionTracker: follows one Session, or the active session while
  * none is set, and has the Session stand-in report that session's state changes to its
- * StatusCallback. A tracker follows from its creation until it is no longer referenced.
+ * StatusCallback. A tracker follows from its creation until it stops or is no longer referenced.
  */
 package com.facebook.internal;
 
@@ -42,6 +42,13 @@ public class SessionTracker {
     /** Tracks the given session; null tracks the active session, whichever it is. */
     public synchronized void setSession(Session session) {
         this.session = session;
+    }
+
+    /** Stops reporting state changes to this tracker's callback. */
+    public void stopTracking() {
+        synchronized (TRACKERS) {
+            TRACKERS.remove(this);
+        }
     }
 
     /**

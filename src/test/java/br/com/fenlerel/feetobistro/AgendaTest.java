@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -124,6 +125,16 @@ public class AgendaTest extends AppTestSupport {
 
     @Test
     public void myEventsListsComingEventsBeforePastOnesAndOpensThemWithoutJoin() throws Exception {
+        TimeZone machineZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            myEventsInTheDeviceZone();
+        } finally {
+            TimeZone.setDefault(machineZone);
+        }
+    }
+
+    private void myEventsInTheDeviceZone() throws Exception {
         server.setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(-3)));
         signUp("Lia");
         AppAgendaBO agendaBO = new AppAgendaBO();
@@ -138,6 +149,8 @@ public class AgendaTest extends AppTestSupport {
         waitUntil(() -> list.getChildCount() == 2);
         assertEquals("Jazz night", rowTitle(list, 0));
         assertEquals("Acoustic evening", rowTitle(list, 1));
+        // Jazz night starts at 21:00 in the device's zone.
+        assertEquals("21:00", ((TextView) list.getChildAt(0).findViewById(R.id.appointment_item_time)).getText().toString());
 
         list.getChildAt(0).performClick();
         AgendaDetailsActivity details = launch(AgendaDetailsActivity.class, nextScreen(mine, AgendaDetailsActivity.class));

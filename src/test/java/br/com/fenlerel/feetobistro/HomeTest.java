@@ -65,8 +65,11 @@ public class HomeTest extends AppTestSupport {
 
     @Test
     public void homeShowsServerPromotionsAndTheVisitorOrTheUserInTheDrawer() throws Exception {
+        int appFlags = app().getApplicationInfo().flags;
         HomeActivity visitor = launch(HomeActivity.class);
         waitUntil(() -> pager(visitor).getAdapter().getCount() == 3);
+        // The web calls' debug check leaves the application's flags as they were.
+        assertEquals(appFlags, app().getApplicationInfo().flags);
         assertEquals("Lunch combo", text(visitor, R.id.promotion_title));
         assertEquals("Visitor", text(visitor, R.id.menu_profile_username));
         assertEquals("", text(visitor, R.id.menu_profile_email));
@@ -187,6 +190,9 @@ public class HomeTest extends AppTestSupport {
 
         click(about, R.id.about_route_button);
         assertNull(shadowOf(about).getNextStartedActivity());
+        AboutActivity withoutPlace = launch(AboutActivity.class);
+        click(withoutPlace, R.id.about_route_text);
+        assertNull(shadowOf(withoutPlace).getNextStartedActivity());
         PackageInfo maps = new PackageInfo();
         maps.packageName = "com.google.android.apps.maps";
         shadowOf(app().getPackageManager()).installPackage(maps);
@@ -218,6 +224,12 @@ public class HomeTest extends AppTestSupport {
 
     @Test
     public void storeInfoBeforeAnyStoreIsChosenShowsTheAppsOwnStore() throws Exception {
+        // Before the store list has arrived there is no store: the pin stays at 0,0 and no route opens.
+        StoreActivity noStore = launch(StoreActivity.class);
+        assertEquals(0, pin(noStore).latitude, 0);
+        click(noStore, R.id.about_route_button);
+        assertNull(shadowOf(noStore).getNextStartedActivity());
+
         HomeActivity home = launch(HomeActivity.class);
         waitUntil(() -> home.getMainPhoneNumber() != null);
         StoreActivity store = launch(StoreActivity.class, screen(drawer(home, 800), StoreActivity.class));

@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,7 +134,14 @@ public class NotificationTest extends AppTestSupport {
         server.setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofHours(4)));
         signUp("Dora");
         loadedList(launch(NotificationActivity.class));
+        QuestionActivity answering = launch(QuestionActivity.class);
+        loadedQuestions(answering);
         goOffline();
+
+        click(answering, R.id.question_send);
+        waitUntil(() -> answering.findViewById(R.id.question_progress_container).getVisibility() == View.GONE);
+        assertEquals(answering.getString(R.string.question_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(answering.isFinishing());
 
         NotificationActivity offline = launch(NotificationActivity.class);
         assertEquals(Arrays.asList("New dessert", "Jazz night this week"), titles(loadedList(offline)));

@@ -79,7 +79,7 @@ public class Util {
     public static boolean isInDebugMode(Context context) {
         //Determina se o aplicativo está em modo de depuração
         ApplicationInfo appinfo = context.getApplicationInfo();
-        return (0 != (appinfo.flags &= ApplicationInfo.FLAG_DEBUGGABLE));
+        return (0 != (appinfo.flags & ApplicationInfo.FLAG_DEBUGGABLE));
     }
 
     public static String getVersionName(Context context) {

@@ -36,8 +36,8 @@ public class AppOrderBO implements OrderBO {
     }
 
     /**
-     * Fetches the order history for the current user and store. Each PersistenceException uses up
-     * one attempt, and after ATTEMPTS of them it throws ERROR_ORDER_HISTORY.
+     * Fetches the order history for the current user and store. Each PersistenceException or null
+     * list uses up one attempt, and after ATTEMPTS of them it throws ERROR_ORDER_HISTORY.
      */
     @Override
     public List<WsOrder> getList() throws BusinessException {
@@ -71,6 +71,7 @@ public class AppOrderBO implements OrderBO {
                 if (orders != null) {
                     return orders;
                 }
+                attempts++;
             } catch (PersistenceException pe) {
 
                 boolean tryAgain = false;

@@ -91,9 +91,8 @@ public class PromotionBO {
     }
 
     private List<Promotion> WSToDatabase(List<WsPromotion> wsPromotions) {
-        List<Promotion>promotions = null;
-        if (wsPromotions != null && !wsPromotions.isEmpty()) {
-            promotions = new ArrayList<Promotion>();
+        List<Promotion>promotions = new ArrayList<Promotion>();
+        if (wsPromotions != null) {
             for (WsPromotion wsPromotion : wsPromotions) {
                 Promotion promotion = new Promotion();
                 promotion.setId(wsPromotion.getId());

@@ -122,6 +122,8 @@ public class QuestionBO {
                 // send answer to ws
                 WebServiceClient client = new WebServiceClient();
                 client.sendQuestionAnswer(email, password, faceId, deviceId, token, wsAnswers);
+            } else {
+                throw new BusinessException("Invalid internet connection", BusinessException.BusinessErrorCode.INTERNET_CONNECTION_UNAVAILABLE);
             }
         } catch (PersistenceException exception) {
             // Error sending answer to ws

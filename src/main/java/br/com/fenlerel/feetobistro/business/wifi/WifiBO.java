@@ -76,11 +76,11 @@ public class WifiBO {
         } catch (PersistenceException e) {
             String errorMessage = "WS get wifi error" + e.getMessage();
             Log.e(TAG, errorMessage);
-            throw new BusinessException(errorMessage, BusinessException.BusinessErrorCode.NOTIFICATION_ERROR);
+            throw new BusinessException(errorMessage, BusinessException.BusinessErrorCode.WIFI_ERROR);
         } catch (Exception e) {
             String errorMessage = "WS get wifi generic error" + e.getMessage();
             Log.e(TAG, errorMessage);
-            throw new BusinessException(errorMessage, BusinessException.BusinessErrorCode.NOTIFICATION_ERROR);
+            throw new BusinessException(errorMessage, BusinessException.BusinessErrorCode.WIFI_ERROR);
         }
         return mWifi;
     }
@@ -134,7 +134,7 @@ public class WifiBO {
 
     /**
      * Sends a touch for the stored wifi.
-     * @return the server's result, false when there is no logged-in user.
+     * @return the server's result, false when there is no logged-in user or stored wifi.
      * @throws BusinessException when there is no connection or the request fails
      */
     public boolean wifiTouch() throws BusinessException {
@@ -159,8 +159,9 @@ public class WifiBO {
             } else {
 
                 User user = new UserBO().getCurrentUser();
-                // No logged-in user or token means no request is sent, and false is returned.
-                if (user == null || user.getToken() == null) {
+                // No logged-in user or token, or no stored wifi, means no request is sent, and
+                // false is returned.
+                if (user == null || user.getToken() == null || wifi == null) {
                     touched = false;
                 } else {
                     String userToken = user.getToken();
@@ -184,7 +185,7 @@ public class WifiBO {
 
     /**
      * Sends a connect for the stored wifi.
-     * @return the server's result, false when there is no logged-in user.
+     * @return the server's result, false when there is no logged-in user or stored wifi.
      * @throws BusinessException when there is no connection or the request fails.
      */
     public boolean wifiConnect() throws BusinessException {
@@ -195,7 +196,7 @@ public class WifiBO {
         }
 
         // Same flow as wifiTouch. Storage is read first, then connectivity is checked, then the
-        // request is sent only for a user with a token.
+        // request is sent only for a user with a token and a stored wifi.
         Wifi wifi = getWifi();
 
         try {
@@ -209,7 +210,7 @@ public class WifiBO {
             } else {
 
                 User user = new UserBO().getCurrentUser();
-                if (user == null || user.getToken() == null) {
+                if (user == null || user.getToken() == null || wifi == null) {
                     connected = false;
                 } else {
                     String userToken = user.getToken();

@@ -98,7 +98,11 @@ public class FacebookManager {
         Log.d(TAG, "connect()");
 
         mFacebookListener = facebookListener;
-        // The tracker sends every state change of the tracked session to mSessionCallback.
+        // The tracker sends every state change of the tracked session to mSessionCallback; the
+        // one of an earlier connect stops, so each change is reported once.
+        if (mSessionTracker != null) {
+            mSessionTracker.stopTracking();
+        }
         mSessionTracker = new SessionTracker(activity, mSessionCallback);
         mCurrentSession = mSessionTracker.getSession();
         // A missing or closed session cannot be reopened, so a new one is built with the
@@ -130,7 +134,7 @@ public class FacebookManager {
     }
 
     /** permissões solicitadas */
-    private List<String> mPermissionList = Arrays.asList("email", "public_profile", "user_friends");
+    private List<String> mPermissionList = Arrays.asList("email", "public_profile", "user_friends", "user_birthday", "user_location");
 
     /**
      * Verifica se as permissões desejadas foram aceitas
@@ -314,7 +318,7 @@ public class FacebookManager {
         Request request = Request.newMeRequest(session, mFacebookMeDetailsCallback);
 
         Bundle parameters = new Bundle();
-        parameters.putString("fields", "id, email, name, gender");
+        parameters.putString("fields", "id, email, name, gender, birthday, location");
         request.setParameters(parameters);
         request.executeAsync();
     }

@@ -78,7 +78,8 @@ public class AboutActivity extends BaseActivity implements OnMapReadyCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
         ButterKnife.bind(this);
-        // Null when the extra is absent; the text views then keep their layout defaults.
+        // Null when the extra is absent; the text views then keep their layout defaults, the map
+        // shows no pin and the route taps do nothing.
         mPlace = (Place) getIntent().getSerializableExtra("place");
 
         if (mPlace != null) {
@@ -153,6 +154,10 @@ public class AboutActivity extends BaseActivity implements OnMapReadyCallback {
 
     @Override
     public void onMapReady(GoogleMap map) {
+        // Without a place there is no pin to show.
+        if (mPlace == null) {
+            return;
+        }
         map.getUiSettings().setScrollGesturesEnabled(false);
 
         MarkerOptions marker = new MarkerOptions();
@@ -184,12 +189,16 @@ public class AboutActivity extends BaseActivity implements OnMapReadyCallback {
 
     @OnClick(R.id.about_route_text)
     protected void onRouteTextClickListener() {
-        routeToPlace(new LatLng(mPlace.getLatitude(), mPlace.getLongitude()), getString(R.string.app_name));
+        if (mPlace != null) {
+            routeToPlace(new LatLng(mPlace.getLatitude(), mPlace.getLongitude()), getString(R.string.app_name));
+        }
     }
 
     @OnClick(R.id.about_route_button)
     protected void onRouteButtonClickListener() {
-        routeToPlace(new LatLng(mPlace.getLatitude(), mPlace.getLongitude()), getString(R.string.app_name));
+        if (mPlace != null) {
+            routeToPlace(new LatLng(mPlace.getLatitude(), mPlace.getLongitude()), getString(R.string.app_name));
+        }
     }
 
     /**

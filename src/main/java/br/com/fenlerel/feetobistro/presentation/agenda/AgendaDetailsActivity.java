@@ -111,9 +111,10 @@ public class AgendaDetailsActivity extends BaseActivity {
                 Calendar end = Calendar.getInstance();
                 end.setTime(date2);
                 int endDay = end.get(Calendar.DAY_OF_MONTH);
-                // Compares only the day of month. For example, 10:00 and 18:00 on 05/03 use the
+                // Compares the day, month and year. For example, 10:00 and 18:00 on 05/03 use the
                 // single-day string with day1, hour1 and hour2.
-                if (startDay != endDay) {
+                if (startDay != endDay || start.get(Calendar.MONTH) != end.get(Calendar.MONTH)
+                        || start.get(Calendar.YEAR) != end.get(Calendar.YEAR)) {
                     mDetailsDate.setText(getString(R.string.agenda_details_date_mult_day, day1, hour1, day2, hour2));
                 } else {
                     mDetailsDate.setText(getString(R.string.agenda_details_date_only_day, day1, hour1, hour2));

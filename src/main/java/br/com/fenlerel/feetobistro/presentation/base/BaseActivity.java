@@ -42,6 +42,7 @@ public class BaseActivity extends AppCompatActivity {
             // duplicated.
             realm.insertOrUpdate(storeList);
             realm.commitTransaction();
+            realm.close();
         }
 
         @Override
@@ -147,6 +148,7 @@ public class BaseActivity extends AppCompatActivity {
         // The cart is every stored WsSubMenu row, so all of them are removed.
         realm.delete(WsSubMenu.class);
         realm.commitTransaction();
+        realm.close();
     }
 
     public String getMainPhoneNumber() {

@@ -42,6 +42,19 @@ public class PromotionsAdapter extends FragmentPagerAdapter {
     }
 
     /**
+     * Fragments are kept by promotion, so a page shows its own promotion after a new list.
+     */
+    @Override
+    public long getItemId(int position) {
+        return mCurrentList.get(position).getId();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    /**
      * A null or empty list clears the pager, and the count becomes zero.
      */
     public void updateItens(List<Promotion> promotionList) {

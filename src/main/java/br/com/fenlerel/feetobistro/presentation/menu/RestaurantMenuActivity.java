@@ -103,6 +103,7 @@ public class RestaurantMenuActivity extends BaseActivity implements LoaderMenuLi
         // The badge counts stored WsSubMenu rows, not quantities. For example, three rows show
         // "3".
         ArrayList<WsSubMenu> cartList = new ArrayList(realmResults);
+        realm.close();
         mButtonCartBadge.setText(String.valueOf(cartList.size()));
     }
 

@@ -153,6 +153,7 @@ public class RestaurantMenuDetailsActivity extends BaseActivity {
                     // it is counted twice in the badge.
                     realm.copyToRealmOrUpdate(mWsSubMenu);
                     realm.commitTransaction();
+                    realm.close();
 
                     // Refresh the cart badge
                     loadCart();
@@ -221,6 +222,7 @@ public class RestaurantMenuDetailsActivity extends BaseActivity {
         Realm realm = Realm.getInstance(realmConfiguration);
         RealmResults<WsSubMenu> realmResults = realm.where(WsSubMenu.class).findAll();
         List<WsSubMenu> list = new ArrayList<WsSubMenu>(realmResults);
+        realm.close();
         mButtonCartBadge.setText(String.valueOf(list.size()));
     }
 

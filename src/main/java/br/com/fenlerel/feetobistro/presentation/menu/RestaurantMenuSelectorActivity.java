@@ -80,6 +80,7 @@ public class RestaurantMenuSelectorActivity extends BaseActivity {
         Realm realm = Realm.getInstance(realmConfiguration);
         RealmResults<WsSubMenu> realmResults = realm.where(WsSubMenu.class).findAll();
         List<WsSubMenu> list = new ArrayList<WsSubMenu>(realmResults);
+        realm.close();
         mButtonCartBadge.setText(String.valueOf(list.size()));
     }
 

@@ -107,6 +107,7 @@ public class RestaurantSubMenuActivity extends BaseActivity {
         Realm realm = Realm.getInstance(realmConfig);
         RealmResults<WsSubMenu> cartItems = realm.where(WsSubMenu.class).findAll();
         ArrayList<WsSubMenu> cartItemList = new ArrayList<>(cartItems);
+        realm.close();
 
         // Update badge number.
         // TODO: Есть ли смысл выбирать и создавать массив из всего, если этого не нужно?

@@ -149,6 +149,7 @@ public class OrderDetailsActivity extends BaseActivity {
         // key.
         realm.copyToRealmOrUpdate(wsSubMenuList);
         realm.commitTransaction();
+        realm.close();
 
         Intent intent = new Intent(this, OrderPreviewActivity.class);
         startActivity(intent);

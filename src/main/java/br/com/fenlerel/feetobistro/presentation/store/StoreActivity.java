@@ -178,9 +178,9 @@ public class StoreActivity extends BaseActivity implements OnMapReadyCallback {
         MarkerOptions marker = new MarkerOptions();
         marker.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pin));
 
-        // When either coordinate is missing, the marker falls back to 0,0.
+        // When there is no store or either coordinate is missing, the marker falls back to 0,0.
         double latitude = 0, longitude = 0;
-        if (mWsStore.getLatitude() != null && mWsStore.getLongitude() != null) {
+        if (mWsStore != null && mWsStore.getLatitude() != null && mWsStore.getLongitude() != null) {
             latitude = mWsStore.getLatitude();
             longitude = mWsStore.getLongitude();
         }
@@ -211,12 +211,18 @@ public class StoreActivity extends BaseActivity implements OnMapReadyCallback {
 
     @OnClick(R.id.about_route_text)
     protected void onRouteTextClickListener() {
-        routeToPlace(new LatLng(mWsStore.getLatitude(), mWsStore.getLongitude()), getString(R.string.app_name));
+        // Without a store or its coordinates there is no route to open.
+        if (mWsStore != null && mWsStore.getLatitude() != null && mWsStore.getLongitude() != null) {
+            routeToPlace(new LatLng(mWsStore.getLatitude(), mWsStore.getLongitude()), getString(R.string.app_name));
+        }
     }
 
     @OnClick(R.id.about_route_button)
     protected void onRouteButtonClickListener() {
-        routeToPlace(new LatLng(mWsStore.getLatitude(), mWsStore.getLongitude()), getString(R.string.app_name));
+        // Without a store or its coordinates there is no route to open.
+        if (mWsStore != null && mWsStore.getLatitude() != null && mWsStore.getLongitude() != null) {
+            routeToPlace(new LatLng(mWsStore.getLatitude(), mWsStore.getLongitude()), getString(R.string.app_name));
+        }
     }
 
     public void callToPlace(String phone) {

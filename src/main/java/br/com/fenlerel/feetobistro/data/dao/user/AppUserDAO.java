@@ -101,8 +101,8 @@ public class AppUserDAO implements UserDAO {
 
     @Override
     public Boolean recoveryPassword(@NonNull Integer appId, @NonNull String email) throws PersistenceException {
-        // Only a failed call throws; an HTTP error status yields false and the response body is
-        // not read.
+        // Only a failed call throws; an HTTP error status, or an error result in the body, yields
+        // false.
         try {
             WsUser wsUser = new WsUser();
             // The app id goes into the store id field of the request.
@@ -111,7 +111,7 @@ public class AppUserDAO implements UserDAO {
             WebService webService = new WebServiceClient().getService();
             Call<GsonRecovery> webServiceCall = webService.recoveryPassword(wsUser);
             Response<GsonRecovery> wsResponse = webServiceCall.execute();
-            return wsResponse.isSuccessful();
+            return wsResponse.isSuccessful() && !wsResponse.body().isRequestError();
         } catch (Exception ex) {
             final String errorMessage = "Webservice Error, cannot register user";
             Log.w(TAG, errorMessage, ex);

@@ -90,7 +90,7 @@ public class AppointmentUserRecyclerAdapter extends RecyclerView.Adapter<Appoint
     /**
      * Unwraps each event's agenda item and stores upcoming items first, then past ones, each group
      * keeping its input order. Items beginning yesterday, tomorrow and last week end up as
-     * tomorrow, yesterday, last week.
+     * tomorrow, yesterday, last week. Items without a begin date go with the past ones.
      */
     public void setAgendaEventList(@NonNull List<WsAgendaEvent> appointments) {
         mAppointments.clear();
@@ -102,7 +102,7 @@ public class AppointmentUserRecyclerAdapter extends RecyclerView.Adapter<Appoint
 
             WsAgenda appointment = appointments.get(x).getAgendaItem();
             // The current time is read again for every item.
-            if (Calendar.getInstance().getTime().after(appointment.getDtBegin())) {
+            if (appointment.getDtBegin() == null || Calendar.getInstance().getTime().after(appointment.getDtBegin())) {
                 passedAppointments.add(appointment);
 
             } else {
@@ -128,7 +128,7 @@ public class AppointmentUserRecyclerAdapter extends RecyclerView.Adapter<Appoint
         for (int x=0; x<appointments.size(); x++) {
 
             WsAgenda appointment = appointments.get(x);
-            if (Calendar.getInstance().getTime().after(appointment.getDtBegin())) {
+            if (appointment.getDtBegin() == null || Calendar.getInstance().getTime().after(appointment.getDtBegin())) {
                 passedAppointments.add(appointment);
 
             } else {
@@ -233,9 +233,10 @@ public class AppointmentUserRecyclerAdapter extends RecyclerView.Adapter<Appoint
         }
 
         private String timeTextFormattedFromDate(@NonNull Date date) {
-            // Hour and minute on a 24-hour clock, such as 14:05.
+            // Hour and minute on a 24-hour clock in the device's time zone, like the day beside it,
+            // such as 14:05.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
-            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+            simpleDateFormat.setTimeZone(TimeZone.getDefault());
             String time = simpleDateFormat.format(date);
             return time;
         }

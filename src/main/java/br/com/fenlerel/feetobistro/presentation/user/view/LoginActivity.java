@@ -373,6 +373,12 @@ public class LoginActivity extends BaseActivity {
                                                 @Override
                                                 public void onError(
                                                         BusinessException.BusinessErrorCode errorCode) {
+                                                    if (BusinessException.BusinessErrorCode.INTERNET_CONNECTION_UNAVAILABLE
+                                                                    .equals(errorCode)) {
+                                                        mProgressContainer.setVisibility(View.GONE);
+                                                        showConnectionError();
+                                                        return;
+                                                    }
 
                                                     // Create user with facebook information.
                                                     if (mFacebookUser.getDtBirthday() != null) {
