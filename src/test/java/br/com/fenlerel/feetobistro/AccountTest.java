@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.design.widget.NavigationView;
+import android.view.View;
 import android.widget.EditText;
 
 import br.com.fenlerel.feetobistro.business.user.FriendBO;
@@ -101,10 +102,15 @@ public class AccountTest extends AppTestSupport {
 
     @Test
     public void facebookLoginRegistersTheAccountAndKeepsItsFriends() throws Exception {
+        // A Facebook login that fails ends the progress and says so; a second try goes on.
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, login_facebook);
+        waitUntil(() -> login.findViewById(login_progress_container).getVisibility() == View.GONE);
+        assertEquals(login.getString(R.string.error_login__authentication_canceled), ShadowToast.getTextOfLatestToast());
+
         String id = UUID.randomUUID().toString();
         FacebookAccount.setCurrent(new FacebookAccount(id, "Gil Souza", id + "@example.com", "male", "Recife", "http://img.example/gil.png")
                 .addFriend("f1", "Hana", "http://img.example/hana.png"));
-        LoginActivity login = launch(LoginActivity.class);
         click(login, login_facebook);
 
         nextScreen(login, HomeActivity.class);

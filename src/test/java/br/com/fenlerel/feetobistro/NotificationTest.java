@@ -94,6 +94,8 @@ public class NotificationTest extends AppTestSupport {
     @Test
     public void questionnaireSendsSliderAndTextAnswersAndShowsThemAgain() throws Exception {
         signUp("Cid");
+        // A day on, the token has expired: the questionnaire restores it and still loads.
+        server.setClock(Clock.offset(Clock.systemDefaultZone(), Duration.ofHours(25)));
         HomeActivity home = launch(HomeActivity.class);
         click(home, R.id.home_evaluation);
         Intent toQuestions = nextScreen(home, QuestionActivity.class);

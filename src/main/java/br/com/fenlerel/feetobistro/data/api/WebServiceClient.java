@@ -317,8 +317,8 @@ public class WebServiceClient {
                     return result.getQuestionList();
 
                 } else {
-                    throw new PersistenceException("Error trying get fidelity list",
-                            PersistenceException.PersistenceErrorCode.FIDELITY_ERROR);
+                    throw new PersistenceException("Error trying get question list",
+                            PersistenceException.PersistenceErrorCode.EXPIRED_TOKEN);
                 }
 
             } else {

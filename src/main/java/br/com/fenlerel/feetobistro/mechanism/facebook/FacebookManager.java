@@ -181,8 +181,8 @@ public class FacebookManager {
 
             try {
 
-                // States other than opened are ignored, so a cancelled or failed login reports
-                // nothing to the listener.
+                // A cancelled or failed login is reported to the listener as a connection error;
+                // other states are ignored.
                 if (session.isOpened()) {
                     mSession = session;
 
@@ -194,6 +194,8 @@ public class FacebookManager {
                         Session.NewPermissionsRequest newPermissionsRequest = new Session.NewPermissionsRequest(mActivity, mPermissionList);
                         session.requestNewReadPermissions(newPermissionsRequest);
                     }
+                } else if (state == SessionState.CLOSED_LOGIN_FAILED) {
+                    mFacebookListener.onConnectionError();
                 }
 
             } catch (Exception ex) {
