@@ -124,6 +124,14 @@ public class AccountTest extends AppTestSupport {
         // the saved Facebook user is signed in again by the token restore
         new UserBO().restoreToken();
         assertEquals(id, new UserBO().getCurrentUser().getFacebookId());
+
+        // with the session still open, a profile request that Facebook refuses ends the same way
+        FacebookAccount.setCurrent(null);
+        ShadowToast.reset();
+        LoginActivity again = launch(LoginActivity.class);
+        click(again, login_facebook);
+        waitUntil(() -> again.findViewById(login_progress_container).getVisibility() == View.GONE);
+        assertEquals(login.getString(R.string.error_login__authentication_canceled), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -268,6 +268,10 @@ public class FacebookManager {
                     Request userPictureRequest = new Request(session, "/me/picture", params, HttpMethod.GET, mFacebookMePictureCallback);
 
                     userPictureRequest.executeAsync();
+                } else {
+                    // An error reply carries no user; it ends like a failure below.
+                    Session.getActiveSession().closeAndClearTokenInformation();
+                    mFacebookListener.onConnectionError();
                 }
 
             } catch (Exception ex) {

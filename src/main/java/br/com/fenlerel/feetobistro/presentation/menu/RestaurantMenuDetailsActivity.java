@@ -128,9 +128,6 @@ public class RestaurantMenuDetailsActivity extends BaseActivity {
                 // 11:00 and 15:00 count as closed. Begin must be earlier than end on the same day;
                 // for "18:00" to "02:00" no time passes both checks.
                 if (now.after(startTime) && now.before(endTime)) {
-                    // The toast is shown before the write below.
-                    Toast.makeText(this, getString(R.string.cart_item_added, mWsSubMenu.getTitle()), Toast.LENGTH_SHORT).show();
-
                     // Save the subMenu to database.
                     RealmConfiguration realmConfiguration = new RealmConfiguration.Builder(this).deleteRealmIfMigrationNeeded().build();
                     // Get a reference to the realm.
@@ -154,6 +151,8 @@ public class RestaurantMenuDetailsActivity extends BaseActivity {
                     realm.copyToRealmOrUpdate(mWsSubMenu);
                     realm.commitTransaction();
                     realm.close();
+                    // The toast follows the write, so it shows only for a saved item.
+                    Toast.makeText(this, getString(R.string.cart_item_added, mWsSubMenu.getTitle()), Toast.LENGTH_SHORT).show();
 
                     // Refresh the cart badge
                     loadCart();

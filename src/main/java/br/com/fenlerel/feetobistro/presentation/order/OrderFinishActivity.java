@@ -175,12 +175,14 @@ public class OrderFinishActivity extends BaseActivity {
                         checkoutDelivery.setEnabled(false);
                     }
 
+                    realm.close();
                     return;
                 }
             }
         } else {
             checkoutDetailsContainer.setVisibility(View.GONE);
         }
+        realm.close();
     }
 
     @Override
@@ -219,6 +221,7 @@ public class OrderFinishActivity extends BaseActivity {
                 wsOrderItems.add(wsOrderItem);
             }
         }
+        realm.close();
 
         // The fee is added only while delivery is checked. Example: items 12.50 and 7.00 with a
         // 5.00 fee give 24.50, shown as the currency string plus "24,50".
@@ -419,6 +422,7 @@ public class OrderFinishActivity extends BaseActivity {
             checkoutState.setText(mLastOrderInfo.getAddressState());
             checkoutPhone.setText(mLastOrderInfo.getPhoneNumber());
         }
+        realm.close();
     }
 
     private void saveLatestOrderInfo(LastOrderInfo mLastOrderInfo) {
@@ -435,6 +439,7 @@ public class OrderFinishActivity extends BaseActivity {
         // Realm writes must run inside a transaction, hence the begin/commit around this call.
         realm.copyToRealmOrUpdate(mLastOrderInfo);
         realm.commitTransaction();
+        realm.close();
     }
 
     protected void initializeActionBar() {

@@ -114,6 +114,7 @@ public class OrderPreviewActivity extends BaseActivity {
                     realm.beginTransaction();
                     wsSubMenu.deleteFromRealm();
                     realm.commitTransaction();
+                    realm.close();
 
                     // Rebuilds all rows and the total after the row is gone.
                     loadCart();

@@ -138,6 +138,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
       if (orderDate != null) {
         String date = mDateFormatter.format(orderDate);
         mDate.setText(date);
+      } else {
+        mDate.setText("");
       }
 
       // A new listener is made on every bind so a recycled row reports the order it currently
