@@ -31,7 +31,6 @@ public class MenuBO {
      */
     public List<WsMenu> downloadMenu() throws BusinessException {
 
-        List<WsMenu> menuList;
         Context context = DefaultApplication.getAppContext();
 
         if (context == null) {
@@ -47,8 +46,7 @@ public class MenuBO {
                 // if is possible sync with WS
 
                 WebServiceClient wsClient = new WebServiceClient();
-                menuList = wsClient.getMenu();
-                return menuList;
+                return wsClient.getMenu();
             }
         } catch (PersistenceException pe) {
             // The cause's message is appended with no separator.

@@ -40,14 +40,14 @@ public enum PaymentType {
      * affecting other callers.
      */
     public static List<PaymentType> getList(){
-        List<PaymentType> stringList = new ArrayList<>();
-        stringList.add(MONEY);
-        stringList.add(CREDIT);
-        stringList.add(DEBIT);
-        stringList.add(TICKET);
-        stringList.add(OTHER);
+        List<PaymentType> paymentTypeList = new ArrayList<>();
+        paymentTypeList.add(MONEY);
+        paymentTypeList.add(CREDIT);
+        paymentTypeList.add(DEBIT);
+        paymentTypeList.add(TICKET);
+        paymentTypeList.add(OTHER);
 
-        return stringList;
+        return paymentTypeList;
     }
 
     /**

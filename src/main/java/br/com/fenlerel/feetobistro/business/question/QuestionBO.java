@@ -49,7 +49,7 @@ public class QuestionBO {
             throw new BusinessException(message, BusinessException.BusinessErrorCode.USER_LOGIN_INVALID);
         }
         // get user question
-        while ((ATTEMPTS) != count) {
+        while (ATTEMPTS != count) {
             try {
                 String token = user.getToken();
                 String email = user.getEmail();

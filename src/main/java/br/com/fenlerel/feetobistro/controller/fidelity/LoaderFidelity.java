@@ -28,13 +28,13 @@ public class LoaderFidelity {
     public synchronized void load() {
         Log.d(TAG, "Request to load fidelity");
         this.mFidelityLoadTask = new FidelityLoadTask();
-        this.mFidelityLoadTask.execute(new Void[0]);
+        this.mFidelityLoadTask.execute();
     }
 
     public synchronized void inputCoupon(String inputCode) {
         Log.d(TAG, "Request to send coupon");
         this.mFidelityInputTask = new FidelityInputTask();
-        this.mFidelityInputTask.execute(new String[]{inputCode});
+        this.mFidelityInputTask.execute(inputCode);
     }
 
     /**

@@ -18,8 +18,8 @@ public class LoaderMenu {
     private MenuTask mAsyncTask = null;
     private LoaderMenuListener mLoaderListener = null;
 
-    public LoaderMenu(LoaderMenuListener loaderPromotionListener) {
-        this.mLoaderListener = loaderPromotionListener;
+    public LoaderMenu(LoaderMenuListener listener) {
+        this.mLoaderListener = listener;
     }
 
     /**
@@ -29,7 +29,7 @@ public class LoaderMenu {
     public synchronized void loadMenu() {
         Log.d(TAG, "Request to load menu");
         this.mAsyncTask = new MenuTask();
-        this.mAsyncTask.execute(new Void[0]);
+        this.mAsyncTask.execute();
     }
 
     /**
@@ -51,21 +51,21 @@ public class LoaderMenu {
 
         @Override
         protected List<WsMenu> doInBackground(Void... params) {
-            List<WsMenu> promotions = null;
+            List<WsMenu> menus = null;
             try {
-                promotions = new MenuBO().downloadMenu();
+                menus = new MenuBO().downloadMenu();
             } catch (BusinessException ex) {
                 this.mErrorCode = ex.getErrorCode();
             }
-            return promotions;
+            return menus;
         }
 
         @Override
-        protected void onPostExecute(List<WsMenu> promotions) {
+        protected void onPostExecute(List<WsMenu> menus) {
             if (LoaderMenu.this.mLoaderListener != null) {
                 // A null list returned without an exception still goes to onMenuSuccess.
                 if (this.mErrorCode == null) {
-                    LoaderMenu.this.mLoaderListener.onMenuSuccess(promotions);
+                    LoaderMenu.this.mLoaderListener.onMenuSuccess(menus);
                 } else {
                     LoaderMenu.this.mLoaderListener.onMenuFailed(this.mErrorCode);
                 }

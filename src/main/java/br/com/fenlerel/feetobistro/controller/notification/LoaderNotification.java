@@ -29,7 +29,7 @@ public class LoaderNotification {
     public synchronized void loadNotifications() {
         Log.d(TAG, "Request to load menu");
         this.mAsyncTask = new NotificationTask();
-        this.mAsyncTask.execute(new Void[0]);
+        this.mAsyncTask.execute();
     }
 
     /**

@@ -11,7 +11,7 @@ public interface OrderController {
     /**
      * The order must not be null. AppOrderController also accepts a null listener.
      */
-    void add(@NonNull WsOrder wsOrder, ControllerListener<WsOrder> contratoControllerListener);
+    void add(@NonNull WsOrder wsOrder, ControllerListener<WsOrder> controllerListener);
 
     void getList(ControllerListener<List<WsOrder>> controllerListener);
 }

@@ -29,7 +29,7 @@ public class LoaderPromotion {
     public synchronized void loadPromotions() {
         Log.d(TAG, "Request to load promotions");
         this.mAsyncTask = new PromotionTask();
-        this.mAsyncTask.execute(new Void[0]);
+        this.mAsyncTask.execute();
     }
 
     /**

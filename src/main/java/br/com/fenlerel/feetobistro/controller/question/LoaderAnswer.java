@@ -84,7 +84,7 @@ public class LoaderAnswer {
 
 
         @Override
-        protected void onPostExecute(Void questionList) {
+        protected void onPostExecute(Void result) {
             if (mLoaderListener != null) {
                 // A null error code is the only success signal. Exceptions other than
                 // BusinessException are not caught in doInBackground.

@@ -25,10 +25,10 @@ public class AppStoreController {
      */
     public void loadStores(@NonNull Integer storeId, ControllerListener<List<WsStore>> controllerListener){
         try {
-            StoreListTask loaderLoginTask = new StoreListTask(storeId, controllerListener);
+            StoreListTask storeListTask = new StoreListTask(storeId, controllerListener);
             // THREAD_POOL_EXECUTOR lets this run alongside other tasks instead of waiting in the
             // serial queue used by execute().
-            loaderLoginTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            storeListTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         catch (Exception ex) {
             // A task that fails to start, for example when the pool rejects it, is reported as

@@ -75,8 +75,8 @@ public class LoaderWifi {
         protected Wifi doInBackground(Void... param) {
             Wifi wifi = null;
             try{
-                WifiBO WifiBO = new WifiBO();
-                wifi = WifiBO.downloadWifi();
+                WifiBO wifiBO = new WifiBO();
+                wifi = wifiBO.downloadWifi();
             }catch (BusinessException businessException){
                 mErrorCode = businessException.getErrorCode();
             }
@@ -100,14 +100,14 @@ public class LoaderWifi {
 
         @Override
         protected Boolean doInBackground(Void... param) {
-            Boolean wifi = false;
+            Boolean touched = false;
             try {
-                WifiBO WifiBO = new WifiBO();
-                wifi = WifiBO.wifiTouch();
+                WifiBO wifiBO = new WifiBO();
+                touched = wifiBO.wifiTouch();
             } catch (BusinessException businessException) {
                 mErrorCode = businessException.getErrorCode();
             }
-            return wifi;
+            return touched;
         }
     }
 
@@ -117,14 +117,14 @@ public class LoaderWifi {
 
         @Override
         protected Boolean doInBackground(Void... param) {
-            Boolean wifi = null;
+            Boolean connected = null;
             try {
-                WifiBO WifiBO = new WifiBO();
-                wifi = WifiBO.wifiConnect();
+                WifiBO wifiBO = new WifiBO();
+                connected = wifiBO.wifiConnect();
             } catch (BusinessException businessException) {
                 mErrorCode = businessException.getErrorCode();
             }
-            return wifi;
+            return connected;
         }
     }
 }

@@ -7,7 +7,6 @@ import br.com.fenlerel.feetobistro.data.PersistenceException;
 import br.com.fenlerel.feetobistro.data.PersistenceException.PersistenceErrorCode;
 import br.com.fenlerel.feetobistro.data.api.WebService;
 import br.com.fenlerel.feetobistro.data.api.WebServiceClient;
-import br.com.fenlerel.feetobistro.data.dao.order.AppOrderDAO;
 import br.com.fenlerel.feetobistro.data.gson.DeviceType;
 import br.com.fenlerel.feetobistro.data.gson.GsonAuthenticate;
 import br.com.fenlerel.feetobistro.data.gson.GsonRecovery;
@@ -23,7 +22,7 @@ import retrofit2.Response;
  */
 public class AppUserDAO implements UserDAO {
 
-    private final static String TAG = AppOrderDAO.class.getName();
+    private final static String TAG = AppUserDAO.class.getName();
 
     @Override
     public WsUser authenticate(@NonNull Integer appId, @NonNull String username, @NonNull String password, @NonNull String deviceId) throws PersistenceException {
