@@ -12,17 +12,17 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Calendar;
 import java.util.Date;
 
-/**
- * Returns the MD5 of s as 32 uppercase hex characters, or an empty string if MD5 is unavailable.
- * The bytes hashed come from the platform default charset.
- */
 public class Util {
 
+    /**
+     * Returns the MD5 of s as 32 uppercase hex characters, or an empty string if MD5 is unavailable.
+     * The bytes hashed come from the platform default charset.
+     */
     public static final String md5(String s) {
         String result = "";
         try {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest.getInstance("MD5");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();
 
@@ -50,24 +50,21 @@ public class Util {
     public static String getAge(Date date) {
         String result = "";
         try {
-            Integer ageInt;
-            Calendar a = Calendar.getInstance();
-            a.setTime(date);
-            Calendar b = Calendar.getInstance();
+            Calendar birthDate = Calendar.getInstance();
+            birthDate.setTime(date);
+            Calendar today = Calendar.getInstance();
             // Born 15 Aug 2000 with today 10 Aug 2024 gives 24 here, then 23 after the check
             // below.
-            int diff = b.get(Calendar.YEAR) - a.get(Calendar.YEAR);
+            int diff = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
 
             // Birthday not reached yet this year
-            if ((a.get(Calendar.MONTH) > b.get(Calendar.MONTH)) ||
-                ((a.get(Calendar.MONTH) == b.get(Calendar.MONTH)) && a.get(Calendar.DATE) > b.get(Calendar.DATE)))
+            if ((birthDate.get(Calendar.MONTH) > today.get(Calendar.MONTH)) ||
+                ((birthDate.get(Calendar.MONTH) == today.get(Calendar.MONTH)) && birthDate.get(Calendar.DATE) > today.get(Calendar.DATE)))
             {
                 diff--;
             }
 
-            ageInt = new Integer(diff);
-
-            result = ageInt.toString();
+            result = String.valueOf(diff);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,7 +102,7 @@ public class Util {
         if (target == null) {
             return false;
         } else {
-            return android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches();
+            return Patterns.EMAIL_ADDRESS.matcher(target).matches();
         }
     }
 

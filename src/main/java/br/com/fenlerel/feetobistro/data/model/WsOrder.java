@@ -263,8 +263,7 @@ public class WsOrder implements Serializable {
     public void setDtCustomerOrder(Date dataPedido) {
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US);
-            String dParse = formatter.format(dataPedido);
-            this.dtCustomerOrder = dParse;
+            this.dtCustomerOrder = formatter.format(dataPedido);
 
         }catch(Exception e){
             e.printStackTrace();

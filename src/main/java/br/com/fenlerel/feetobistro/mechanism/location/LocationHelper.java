@@ -174,8 +174,6 @@ public final class LocationHelper
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1-a));
         // The float keeps about 7 significant digits, so distances near 10000 km resolve to
         // roughly 1 m.
-        float dist = (float) (earthRadius * c);
-
-        return dist;
+        return (float) (earthRadius * c);
     }
 }

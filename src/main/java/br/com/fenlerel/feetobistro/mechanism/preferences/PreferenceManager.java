@@ -3,6 +3,7 @@ package br.com.fenlerel.feetobistro.mechanism.preferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import br.com.fenlerel.feetobistro.BuildConfig;
 import br.com.fenlerel.feetobistro.DefaultApplication;
 import br.com.fenlerel.feetobistro.data.model.WsStore;
 
@@ -22,7 +23,7 @@ public class PreferenceManager
     private PreferenceManager()
     {
         DefaultApplication.getAppContext();
-        mPreferenceFileName = "preferences";
+        mPreferenceFileName = BuildConfig.PREF_NAME;
     }
 
     /**
@@ -64,8 +65,7 @@ public class PreferenceManager
         Context context = DefaultApplication.getAppContext();
         // A missing key yields 0L, so this returns the epoch start, never null.
         long dateTime = context.getSharedPreferences(mPreferenceFileName, Context.MODE_PRIVATE).getLong(key, 0L);
-        Date date = new Date(dateTime);
-        return date;
+        return new Date(dateTime);
     }
 
     public void saveStore(String key, WsStore value)
