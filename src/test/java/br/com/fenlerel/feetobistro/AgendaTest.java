@@ -84,7 +84,7 @@ public class AgendaTest extends AppTestSupport {
                 shared.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Issue 8, slip 4: the calendar's listener is the 1.4.0 one, so a tapped day moves the list. */
+    /** The calendar's listener is the 1.4.0 one, so a tapped day moves the list. */
     @Test
     public void calendarDaysAndMonthsDriveTheList() throws Exception {
         serverOnTheFirstOfTheMonth();

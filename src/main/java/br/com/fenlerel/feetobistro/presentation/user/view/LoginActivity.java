@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     mProgressContainer.setVisibility(View.GONE);
                     Intent register = new Intent(context, RegisterActivity.class);
-                    register.putExtra("user", facebookUser);
+                    register.putExtra(RegisterActivity.KEY_USER, facebookUser);
                     startActivity(register);
                 }
 
@@ -169,9 +169,9 @@ public class LoginActivity extends BaseActivity {
         String password = this.mPasswordField.getText().toString();
 
         // Validates fields
-        if (Util.isValidEmail(email) == true) {
+        if (Util.isValidEmail(email)) {
             if (password.length() >= 6) {
-                if (Util.isValidPassword(password) == true) {
+                if (Util.isValidPassword(password)) {
 
                     String passwordMd5 = Util.md5(password);
 
@@ -211,8 +211,8 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.login_visitor)
     public void visitorClickListener() {
         finish();
-        Intent registerStarter = new Intent(this, HomeActivity.class);
-        startActivity(registerStarter);
+        Intent homeStarter = new Intent(this, HomeActivity.class);
+        startActivity(homeStarter);
     }
 
     /**
@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity {
                                 EditText input = materialDialog.getInputEditText();
                                 String recoveryEmail = input.getText().toString();
 
-                                if (Util.isValidEmail(recoveryEmail) == true) {
+                                if (Util.isValidEmail(recoveryEmail)) {
                                     showProgressDialog();
 
                                     // Controller
@@ -349,23 +349,23 @@ public class LoginActivity extends BaseActivity {
                                                                     false);
 
                                                     if (isMultipleStore) {
-                                                        Intent registerIntent =
+                                                        Intent storeSelectorIntent =
                                                                 new Intent(LoginActivity.this,
                                                                         StoreSelectorActivity.class);
-                                                        registerIntent
+                                                        storeSelectorIntent
                                                                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                                                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                                        startActivity(registerIntent);
+                                                        startActivity(storeSelectorIntent);
                                                         finish();
                                                     } else {
                                                         // Start next
-                                                        Intent registerIntent =
+                                                        Intent homeIntent =
                                                                 new Intent(LoginActivity.this,
                                                                         HomeActivity.class);
-                                                        registerIntent
+                                                        homeIntent
                                                                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                                                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                                        startActivity(registerIntent);
+                                                        startActivity(homeIntent);
                                                         finish();
                                                     }
                                                 }
@@ -477,10 +477,10 @@ public class LoginActivity extends BaseActivity {
     private TextWatcher mLoginTextControl = new TextWatcher() {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {};
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {};
+        public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
         @Override
         public void afterTextChanged(Editable editable) {
@@ -496,6 +496,6 @@ public class LoginActivity extends BaseActivity {
             }
 
             LoginActivity.this.mLoginEnter.setEnabled(enabled);
-        };
+        }
     };
 }

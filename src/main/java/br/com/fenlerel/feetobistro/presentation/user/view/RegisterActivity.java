@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseActivity {
     protected RadioButton mFemaleButton;
 
     //region listeners
-    private TextWatcher mLoginTextControl = new TextWatcher() {
+    private TextWatcher mRegisterTextControl = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -154,10 +154,10 @@ public class RegisterActivity extends BaseActivity {
         mRegisterPassword.setTypeface(Typeface.SANS_SERIF);
 
         // LISTENER
-        mRegisterName.addTextChangedListener(mLoginTextControl);
-        mRegisterEmail.addTextChangedListener(mLoginTextControl);
-        mRegisterTel.addTextChangedListener(mLoginTextControl);
-        mRegisterPassword.addTextChangedListener(mLoginTextControl);
+        mRegisterName.addTextChangedListener(mRegisterTextControl);
+        mRegisterEmail.addTextChangedListener(mRegisterTextControl);
+        mRegisterTel.addTextChangedListener(mRegisterTextControl);
+        mRegisterPassword.addTextChangedListener(mRegisterTextControl);
 
         loadDataFromIntent();
     }
