@@ -253,7 +253,7 @@ public class AgendaActivity extends BaseActivity {
     private void updateList() {
         if (mFullAgendaList !=null && !mFullAgendaList.isEmpty()) {
 
-            List<CalendarDay> longestEvents = new ArrayList<>();
+            List<CalendarDay> eventDays = new ArrayList<>();
             List<WsAgenda> eventsOfTheMonth = new ArrayList<>();
 
             for (WsAgenda agenda:mFullAgendaList) {
@@ -266,7 +266,7 @@ public class AgendaActivity extends BaseActivity {
                     // months shows dots without filtering again.
                     CalendarDay eventBubble = CalendarDay.from(calendar);
 
-                    longestEvents.add(eventBubble);
+                    eventDays.add(eventBubble);
 
                     int eventMonth = calendar.get(Calendar.MONTH);
                     int eventYear = calendar.get(Calendar.YEAR);
@@ -276,9 +276,9 @@ public class AgendaActivity extends BaseActivity {
                 }
             }
 
-            if (!longestEvents.isEmpty()) {
+            if (!eventDays.isEmpty()) {
                 int color = ContextCompat.getColor(this, R.color.agenda_bubble_color);
-                mCalendarView.addDecorator(new EventDecorator(color, longestEvents));
+                mCalendarView.addDecorator(new EventDecorator(color, eventDays));
             }
 
             // Events with a null start date are neither dotted nor listed.

@@ -70,10 +70,10 @@ public class AgendaDetailsActivity extends BaseActivity {
 
     private void initializeComponents() {
         boolean featureEnabled = getResources().getBoolean(R.bool.feature_join_events);
-        boolean visit = getIntent().hasExtra(KEY_FROM_MY_EVENTS);
+        boolean fromMyEvents = getIntent().hasExtra(KEY_FROM_MY_EVENTS);
         // The join button shows only when the feature flag allows it and the screen was not opened
         // with KEY_FROM_MY_EVENTS.
-        mSubscribeButton.setVisibility((featureEnabled && !visit) ? View.VISIBLE : View.GONE);
+        mSubscribeButton.setVisibility((featureEnabled && !fromMyEvents) ? View.VISIBLE : View.GONE);
 
         WsAgenda item = (WsAgenda) getIntent().getSerializableExtra(KEY_ITEM);
 

@@ -90,8 +90,8 @@ public class AgendaJoinedListActivity extends BaseActivity {
                 Intent intent = new Intent(AgendaJoinedListActivity.this, AgendaDetailsActivity.class);
                 // The details screen gets the tapped item plus a flag marking it as opened from
                 // the user's own events.
-                intent.putExtra("agenda_item", appointment);
-                intent.putExtra("from_my_events", true);
+                intent.putExtra(AgendaDetailsActivity.KEY_ITEM, appointment);
+                intent.putExtra(AgendaDetailsActivity.KEY_FROM_MY_EVENTS, true);
                 startActivity(intent);
             }
         });

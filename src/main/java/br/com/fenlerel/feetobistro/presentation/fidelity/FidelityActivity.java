@@ -86,7 +86,7 @@ public class FidelityActivity extends BaseActivity implements LoaderFidelityList
     private WsFidelity mWsFidelity;
     private MaterialDialog mProgressDialog;
     private MaterialDialog mChangeDialog;
-    private MaterialDialog mRecoveryDialog;
+    private MaterialDialog mInputCouponDialog;
     protected List<ImageView> mStarList;
 
     @Override
@@ -106,15 +106,15 @@ public class FidelityActivity extends BaseActivity implements LoaderFidelityList
     @OnClick(R.id.fidelity_image)
     protected void onFidelityImageClickListener(){
         // Opens the full photo only when a loaded fidelity has a non-empty path, passed under the
-        // "url" extra.
+        // PhotoActivity.EXTRA_URL extra.
         if(mWsFidelity != null && mWsFidelity.getPhotoPath() != null && !mWsFidelity.getPhotoPath().isEmpty()){
             Intent photoScreen = new Intent(this, PhotoActivity.class);
-            photoScreen.putExtra("url", mWsFidelity.getPhotoPath());
+            photoScreen.putExtra(PhotoActivity.EXTRA_URL, mWsFidelity.getPhotoPath());
             startActivity(photoScreen);
         }
     }
 
-    private View.OnClickListener mOnStartClickListener = new View.OnClickListener() {
+    private View.OnClickListener mOnStarClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             boolean isAtMaximum = PreferenceManager.getInstance().getFlag(PreferenceConstants.KEY_REACH_MAXIMUM, false);
@@ -134,16 +134,16 @@ public class FidelityActivity extends BaseActivity implements LoaderFidelityList
     };
 
     private void initializeStars(){
-        mStar01.setOnClickListener(mOnStartClickListener);
-        mStar02.setOnClickListener(mOnStartClickListener);
-        mStar03.setOnClickListener(mOnStartClickListener);
-        mStar04.setOnClickListener(mOnStartClickListener);
-        mStar05.setOnClickListener(mOnStartClickListener);
-        mStar06.setOnClickListener(mOnStartClickListener);
-        mStar07.setOnClickListener(mOnStartClickListener);
-        mStar08.setOnClickListener(mOnStartClickListener);
-        mStar09.setOnClickListener(mOnStartClickListener);
-        mDiamond.setOnClickListener(mOnStartClickListener);
+        mStar01.setOnClickListener(mOnStarClickListener);
+        mStar02.setOnClickListener(mOnStarClickListener);
+        mStar03.setOnClickListener(mOnStarClickListener);
+        mStar04.setOnClickListener(mOnStarClickListener);
+        mStar05.setOnClickListener(mOnStarClickListener);
+        mStar06.setOnClickListener(mOnStarClickListener);
+        mStar07.setOnClickListener(mOnStarClickListener);
+        mStar08.setOnClickListener(mOnStarClickListener);
+        mStar09.setOnClickListener(mOnStarClickListener);
+        mDiamond.setOnClickListener(mOnStarClickListener);
 
         // List order is fill order: index 0 is the first star and index 9 the diamond.
         mStarList = new ArrayList<>();
@@ -325,8 +325,8 @@ public class FidelityActivity extends BaseActivity implements LoaderFidelityList
         if(mProgressDialog != null){
             mProgressDialog.dismiss();
         }
-        if(mRecoveryDialog != null){
-            mRecoveryDialog.dismiss();
+        if(mInputCouponDialog != null){
+            mInputCouponDialog.dismiss();
         }
 
         mProgressView.setVisibility(View.GONE);
@@ -364,9 +364,9 @@ public class FidelityActivity extends BaseActivity implements LoaderFidelityList
 
     public void showInputCoupon(){
         // autoDismiss(false) keeps the dialog open after the positive button. It closes on
-        // negative or on onInputSuccess through mRecoveryDialog, and stays open on failure so the
+        // negative or on onInputSuccess through mInputCouponDialog, and stays open on failure so the
         // code can be entered again.
-        mRecoveryDialog = new MaterialDialog.Builder(this)
+        mInputCouponDialog = new MaterialDialog.Builder(this)
                 .title(R.string.fidelity_input_dialog_title)
                 .content(R.string.fidelity_input_dialog_message)
                 .inputType(InputType.TYPE_CLASS_TEXT)

@@ -57,18 +57,18 @@ final class HomeActivityPermissionsDispatcher {
         private final WeakReference<HomeActivity> weakTarget;
 
         private StartWifiScanPermissionRequest(HomeActivity target) {
-            this.weakTarget = new WeakReference(target);
+            this.weakTarget = new WeakReference<>(target);
         }
 
         public void proceed() {
-            HomeActivity target = (HomeActivity) this.weakTarget.get();
+            HomeActivity target = this.weakTarget.get();
             if (target != null) {
                 ActivityCompat.requestPermissions(target, HomeActivityPermissionsDispatcher.PERMISSION_STARTWIFISCAN, REQUEST_STARTWIFISCAN);
             }
         }
 
         public void cancel() {
-            HomeActivity target = (HomeActivity) this.weakTarget.get();
+            HomeActivity target = this.weakTarget.get();
             if (target != null) {
                 target.showDeniedForLocation();
             }

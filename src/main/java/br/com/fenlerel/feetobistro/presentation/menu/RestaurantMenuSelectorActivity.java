@@ -114,7 +114,7 @@ public class RestaurantMenuSelectorActivity extends BaseActivity {
         wsMenu.setPhotoResourceId(R.drawable.img_menu_1);
 
         Intent intent = new Intent(this, RestaurantMenuActivity.class);
-        intent.putExtra("menu", wsMenu);
+        intent.putExtra(RestaurantMenuActivity.KEY_MENU, wsMenu);
         startActivity(intent);
     }
 
@@ -130,7 +130,7 @@ public class RestaurantMenuSelectorActivity extends BaseActivity {
         wsMenu.setPhotoResourceId(R.drawable.img_menu_2);
 
         Intent intent = new Intent(this, RestaurantMenuActivity.class);
-        intent.putExtra("menu", wsMenu);
+        intent.putExtra(RestaurantMenuActivity.KEY_MENU, wsMenu);
         startActivity(intent);
     }
 

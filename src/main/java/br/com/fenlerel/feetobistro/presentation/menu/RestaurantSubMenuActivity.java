@@ -54,7 +54,7 @@ public class RestaurantSubMenuActivity extends BaseActivity {
     protected TextView mButtonCartBadge;
 
     // Adapter for the menu list view.
-    private RestaurantSubMenuAdapter mRestaurantMenuAdapter;
+    private RestaurantSubMenuAdapter mRestaurantSubMenuAdapter;
 
 
     @Override
@@ -131,23 +131,21 @@ public class RestaurantSubMenuActivity extends BaseActivity {
         WsMenu wsMenu = (WsMenu) getIntent().getSerializableExtra(KEY_MENU);
 
         // Adapter for the list of menu items.
-        mRestaurantMenuAdapter = new RestaurantSubMenuAdapter(this);
-        mListView.setAdapter(mRestaurantMenuAdapter);
+        mRestaurantSubMenuAdapter = new RestaurantSubMenuAdapter(this);
+        mListView.setAdapter(mRestaurantSubMenuAdapter);
 
         // The intent must carry a WsMenu under KEY_MENU. Without it wsMenu is null and this line
         // throws.
-        mRestaurantMenuAdapter.updateList(wsMenu.getCategoryMenuItemList());
+        mRestaurantSubMenuAdapter.updateList(wsMenu.getCategoryMenuItemList());
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // The position comes straight from the list view, so it is within the adapter's
                 // count.
-                WsSubMenu wsSubMenu = mRestaurantMenuAdapter.getItem(position);
+                WsSubMenu wsSubMenu = mRestaurantSubMenuAdapter.getItem(position);
                 Intent menuDetailIntent = new Intent(RestaurantSubMenuActivity.this, RestaurantMenuDetailsActivity.class);
-                // The extra key is the literal "submenu", and the receiving activity has to look
-                // it up by this exact string.
-                menuDetailIntent.putExtra("submenu", wsSubMenu);
+                menuDetailIntent.putExtra(RestaurantMenuDetailsActivity.KEY_SUBMENU, wsSubMenu);
                 startActivity(menuDetailIntent);
             }
         });

@@ -53,15 +53,15 @@ public class RestaurantSubMenuAdapter extends BaseAdapter {
     @Override
     public WsSubMenu getItem(int position) {
 
-        WsSubMenu wsMenu = null;
+        WsSubMenu wsSubMenu = null;
 
         // A position past the end gives null instead of throwing. A negative position still
         // reaches List.get and throws.
         if (mList != null && !mList.isEmpty() && position < mList.size()) {
-            wsMenu = mList.get(position);
+            wsSubMenu = mList.get(position);
         }
 
-        return wsMenu;
+        return wsSubMenu;
     }
 
 
@@ -89,16 +89,16 @@ public class RestaurantSubMenuAdapter extends BaseAdapter {
             holder = (ViewHolder) rowView.getTag();
         }
 
-        WsSubMenu wsMenu = mList.get(position);
+        WsSubMenu wsSubMenu = mList.get(position);
 
-        holder.titleTextView.setText(wsMenu.getTitle());
-        holder.descTextView.setText(wsMenu.getDescription());
-        holder.priceTextView.setText(wsMenu.getPrice());
+        holder.titleTextView.setText(wsSubMenu.getTitle());
+        holder.descTextView.setText(wsSubMenu.getDescription());
+        holder.priceTextView.setText(wsSubMenu.getPrice());
 
         // Both branches set an image, so a recycled row never keeps the previous item's picture.
-        if (wsMenu.getPhotoPath() != null && !wsMenu.getPhotoPath().isEmpty()) {
+        if (wsSubMenu.getPhotoPath() != null && !wsSubMenu.getPhotoPath().isEmpty()) {
             Picasso.with(mContext)
-                    .load(wsMenu.getPhotoPath())
+                    .load(wsSubMenu.getPhotoPath())
                     .placeholder(R.drawable.img_placeholder)
                     .into(holder.itemImageView);
         } else {

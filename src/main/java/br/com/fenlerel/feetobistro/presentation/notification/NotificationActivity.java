@@ -107,9 +107,7 @@ public class NotificationActivity extends BaseActivity implements LoaderNotifica
                 Notification notification = mNotificationAdapter.getItem(position);
 
                 Intent notificationIntent = new Intent(NotificationActivity.this, NotificationDetailsActivity.class);
-                // The extra key is the literal "item", and the details activity has to read it by
-                // this exact string.
-                notificationIntent.putExtra("item", notification);
+                notificationIntent.putExtra(NotificationDetailsActivity.KEY_ITEM, notification);
                 startActivity(notificationIntent);
             }
         });

@@ -40,14 +40,14 @@ public class NotificationAdapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        int menuItemsCount = 0;
+        int notificationCount = 0;
 
         // A null list and an empty list both give zero rows.
         if (mList != null && !mList.isEmpty()) {
-            menuItemsCount = mList.size();
+            notificationCount = mList.size();
         }
 
-        return menuItemsCount;
+        return notificationCount;
     }
 
 

@@ -425,7 +425,7 @@ public class OrderFinishActivity extends BaseActivity {
         realm.close();
     }
 
-    private void saveLatestOrderInfo(LastOrderInfo mLastOrderInfo) {
+    private void saveLatestOrderInfo(LastOrderInfo lastOrderInfo) {
 
         RealmConfiguration realmConfig = new RealmConfiguration.Builder(this)
                 .deleteRealmIfMigrationNeeded().build();
@@ -435,9 +435,9 @@ public class OrderFinishActivity extends BaseActivity {
         realm.beginTransaction();
         // A fixed id makes copyToRealmOrUpdate overwrite the same record each time, so findFirst
         // above always reads the latest order's details.
-        mLastOrderInfo.setId(1);
+        lastOrderInfo.setId(1);
         // Realm writes must run inside a transaction, hence the begin/commit around this call.
-        realm.copyToRealmOrUpdate(mLastOrderInfo);
+        realm.copyToRealmOrUpdate(lastOrderInfo);
         realm.commitTransaction();
         realm.close();
     }

@@ -75,8 +75,7 @@ public class OrderHistoryActivity extends BaseActivity {
             @Override
             public void onItemClick(@NonNull WsOrder order) {
                 Intent intent = new Intent(OrderHistoryActivity.this, OrderDetailsActivity.class);
-                // Sent under the key "order_item"; the receiving side must read the same string.
-                intent.putExtra("order_item", order);
+                intent.putExtra(OrderDetailsActivity.KEY_ITEM, order);
 
                 startActivity(intent);
             }

@@ -84,7 +84,7 @@ public class AgendaAdapter extends BaseAdapter {
         // Inflates and looks up the child views only for new rows, while recycled rows reuse the
         // holder stored in their tag.
         if (rowView == null) {
-            LayoutInflater mInflater = (LayoutInflater) LayoutInflater.from(mContext);
+            LayoutInflater mInflater = LayoutInflater.from(mContext);
             rowView = mInflater.inflate(R.layout.view_item_agenda ,null);
 
             mHolder = new ViewHolder();

@@ -237,15 +237,13 @@ public class AppointmentUserRecyclerAdapter extends RecyclerView.Adapter<Appoint
             // such as 14:05.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
             simpleDateFormat.setTimeZone(TimeZone.getDefault());
-            String time = simpleDateFormat.format(date);
-            return time;
+            return simpleDateFormat.format(date);
         }
 
         private String monthDayTextFormattedFromDate(@NonNull Date date) {
             // Day then month, two digits each, so 3 March becomes 03/03.
             SimpleDateFormat dayFormat = new SimpleDateFormat("dd/MM", Locale.getDefault());
-            String monthDayText = dayFormat.format(date);
-            return monthDayText;
+            return dayFormat.format(date);
         }
 
     }

@@ -121,18 +121,17 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
     public void bind(@NonNull final WsOrder order) {
       mNumber.setText(String.valueOf(order.getId()));
       Integer statusInt = order.getOrderStatus();
-      // getStringRes gives a resource id, so setText(int) resolves it even though the variable is
-      // named like a string.
-      Integer statusString = OrderStatus.getOrderStatus(statusInt).getStringRes();
-      mStatus.setText(statusString);
+      // getStringRes gives a resource id, so setText(int) resolves it.
+      Integer statusRes = OrderStatus.getOrderStatus(statusInt).getStringRes();
+      mStatus.setText(statusRes);
       // The currency string is followed directly by the total with no space. For example, a total
       // of 12.5 appends "12.5" right after the currency text.
       String total = mTotal.getContext().getString(R.string.app_currency)
               .concat(String.valueOf(order.getTotal()));
       mTotal.setText(total);
       Integer paymentInt = order.getPaymentType();
-      Integer paymentString = PaymentType.getPaymentType(paymentInt).getStringRes();
-      String payment = mPayment.getContext().getString(paymentString);
+      Integer paymentRes = PaymentType.getPaymentType(paymentInt).getStringRes();
+      String payment = mPayment.getContext().getString(paymentRes);
       mPayment.setText(payment);
       Date orderDate = order.getDate();
       if (orderDate != null) {

@@ -27,7 +27,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.View
   /**
    * When true, the remove label is hidden on every row.
    */
-  private boolean mRemoveButton;
+  private boolean mHideRemoveButton;
   private final List<WsOrderItem> mList = new ArrayList<>();
   private OnItemClickListener mOnItemClickListener;
 
@@ -46,16 +46,16 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.View
   @Override
   public void onBindViewHolder(final ViewHolder viewHolder, int position) {
     final WsOrderItem item = mList.get(position);
-    viewHolder.bind(item, mRemoveButton);
+    viewHolder.bind(item, mHideRemoveButton);
   }
 
   /**
    * Set the list of products.
    * @param list
-   * @param removeButton - if true, should hide the remove button
+   * @param hideRemoveButton - if true, should hide the remove button
    */
-  public void setList(@NonNull final List<WsOrderItem> list, boolean removeButton) {
-    mRemoveButton = removeButton;
+  public void setList(@NonNull final List<WsOrderItem> list, boolean hideRemoveButton) {
+    mHideRemoveButton = hideRemoveButton;
     mList.clear();
     mList.addAll(list);
     notifyDataSetChanged();
@@ -112,9 +112,9 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.View
     /**
      * Binds the view and the order data
      * @param item The order item to bind things
-     * @param removeButton True if the remove button should be hidden
+     * @param hideRemoveButton True if the remove button should be hidden
      */
-    public void bind(@NonNull final WsOrderItem item, boolean removeButton) {
+    public void bind(@NonNull final WsOrderItem item, boolean hideRemoveButton) {
       // A null or empty photo path is never handed to Picasso. The placeholder is set directly
       // instead.
       if (item.getProduct().getPhotoPath() != null && !item.getProduct().getPhotoPath().isEmpty()) {
@@ -131,13 +131,13 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.View
         mDesc.setText(item.getProduct().getDescription());
         // Unlike OrderAdapter, a space separates the currency and the price, e.g. currency text +
         // " " + "9.9".
-        String currency = mPrice.getContext().getString(R.string.app_currency) + " "
+        String priceText = mPrice.getContext().getString(R.string.app_currency) + " "
                 + item.getProduct().getPrice();
-        mPrice.setText(currency);
+        mPrice.setText(priceText);
 
         // Both branches set the visibility, so a recycled row never keeps the state from its
         // previous item.
-        mRemove.setVisibility(removeButton ? View.GONE : View.VISIBLE);
+        mRemove.setVisibility(hideRemoveButton ? View.GONE : View.VISIBLE);
 
         // A new listener is made on every bind so a recycled row reports its current item. A null
         // mOnItemClickListener at click time means the click is ignored.
