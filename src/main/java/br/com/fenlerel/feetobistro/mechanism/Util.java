@@ -15,8 +15,8 @@ import java.util.Date;
 public class Util {
 
     /**
-     * Returns the MD5 of s as 32 uppercase hex characters, or an empty string if MD5 is unavailable.
-     * The bytes hashed come from the platform default charset.
+     * Returns the MD5 of s as 32 uppercase hex characters, or an empty string if MD5 is
+     * unavailable. The bytes hashed come from the platform default charset.
      */
     public static final String md5(String s) {
         String result = "";

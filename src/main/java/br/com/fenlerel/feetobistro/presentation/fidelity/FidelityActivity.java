@@ -364,8 +364,8 @@ public class FidelityActivity extends BaseActivity implements LoaderFidelityList
 
     public void showInputCoupon(){
         // autoDismiss(false) keeps the dialog open after the positive button. It closes on
-        // negative or on onInputSuccess through mInputCouponDialog, and stays open on failure so the
-        // code can be entered again.
+        // negative or on onInputSuccess through mInputCouponDialog, and stays open on failure so
+        // the code can be entered again.
         mInputCouponDialog = new MaterialDialog.Builder(this)
                 .title(R.string.fidelity_input_dialog_title)
                 .content(R.string.fidelity_input_dialog_message)
